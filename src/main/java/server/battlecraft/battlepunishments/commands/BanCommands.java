@@ -60,15 +60,9 @@ public class BanCommands {
 				String player = args[0].toLowerCase();
 				BattlePlayer bp = new BattlePlayer(player);
 				StringBuilder reason = new StringBuilder();
-				int i;
-				// The reason starts after the strikes argument when strikes are on (index 4);
-				// otherwise it starts at index 3, which is the minutes argument.
-				if(ConfigLoader.strikesEnabled()){
-					i = 4;
-				}else{
-					i = 3;
-				}
-				for (; i < args.length; i++) {
+				// The reason starts after the minutes argument (index 4), whether strikes are on
+				// or off.
+				for (int i = 4; i < args.length; i++) {
 					reason.append(args[i] + " ");
 				}
 				long time = -1;

@@ -26,16 +26,12 @@ public class KickCommand {
 				sender.sendMessage(ChatColor.RED + "You need to enter a reason to kick someone.");
 				}else{
 				String player = args[0];
-				String r = "";
-				// The reason is collected only when the config requires one. Otherwise r stays
-				// empty, even if words were given.
-				if(ConfigLoader.requireKickReason()){
+				// The words given are the reason, whether or not the config requires one.
 				StringBuilder reason = new StringBuilder();
 				for (int i = 1; i < args.length; i++) {
 				reason.append(args[i] + " ");
 				}
-				r = reason.toString();
-				}
+				String r = reason.toString();
 				// The mass kick returns without logging or notifying staff.
 				if ("*".equals(player)) {
 					for(Player pl : Bukkit.getOnlinePlayers()) {
@@ -57,12 +53,8 @@ public class KickCommand {
 					}
 					String pname = p.getName();
 					KickPlayer kp = new KickPlayer(p, r);
-					// The two checks below test the same player, so a non-operator is passed to
-					// kickPlayer() twice.
+					// Operators are not kicked.
 					if (p != null && !p.isOp()) {
-					kp.kickPlayer();
-				}
-					if (!Bukkit.getServer().getPlayer(player).isOp()) {
 					kp.kickPlayer();
 				}
 				BattlePunishments.log.info("[" + BattlePunishments.name + "] " + sender.getName() + " just kicked " + pname

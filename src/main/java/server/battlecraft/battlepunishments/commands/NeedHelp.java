@@ -51,9 +51,8 @@ public class NeedHelp {
 						if (amt > 0) {
 						    StringBuilder sb = new StringBuilder();
 						    for (int i = 0; i<args.length; i++){
-							// i never equals amt inside the loop, so every word gets a trailing
-							// space.
-							if (i != amt){ 
+							// The last word gets no trailing space.
+							if (i != amt - 1){ 
 							    sb.append(args[i] + " ");
 							}else{
 						 	   sb.append(args[i]);
@@ -118,6 +117,10 @@ public class NeedHelp {
 				}
 				return true;
 			}
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(ChatColor.RED + "Invalid sender.");
+				return true;
+			}
 			String player = args[0];
 			if (Bukkit.getPlayer(player) == null) {
 				sender.sendMessage(ChatColor.RED + "This player is not online.");
@@ -126,8 +129,6 @@ public class NeedHelp {
 					// resolved first.
 					if(timeout.containsKey(Bukkit.getPlayer(player).getName())) {
 						Player p = Bukkit.getPlayer(player);
-						// This casts the sender to Player, so using /respond from the console
-						// fails here with a ClassCastException.
 						p.sendMessage(ChatColor.GREEN + "[HELP] " + ((Player)sender).getDisplayName() + ChatColor.GREEN + " will help you shortly, thank you" +
 								" for using our ingame support system.");
 						for(Player pl : Bukkit.getOnlinePlayers()) {

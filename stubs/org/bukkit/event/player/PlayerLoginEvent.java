@@ -1,0 +1,34 @@
+// Stand-in for Bukkit's PlayerLoginEvent: a result other than ALLOWED, null included, refuses the login.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent extends PlayerEvent {
+	public enum Result {
+		ALLOWED
+	}
+
+	private Result result = Result.ALLOWED;
+	private String message = "";
+
+	public PlayerLoginEvent(Player player) {
+		super(player);
+	}
+
+	public void allow() {
+		result = Result.ALLOWED;
+	}
+
+	public void disallow(Result result, String message) {
+		this.result = result;
+		this.message = message;
+	}
+
+	public Result getResult() {
+		return result;
+	}
+
+	public String getKickMessage() {
+		return message;
+	}
+}
