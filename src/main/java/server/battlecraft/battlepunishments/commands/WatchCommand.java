@@ -1,5 +1,7 @@
 package server.battlecraft.battlepunishments.commands;
 
+import java.util.List;
+
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -20,12 +22,13 @@ public class WatchCommand {
 				return;
 			}
 			if(args.length == 0){
-				if(WatchList.getWatchlist().size() == 0){
+				List<String> watchlist = WatchList.getWatchlist();
+				if(watchlist.size() == 0){
 					sender.sendMessage(ChatColor.RED + "Nobody is on the watchlist.");
 					return;
 				}
 				sender.sendMessage(ChatColor.DARK_GRAY + "---- " + ChatColor.BLUE + "Watchlist" + ChatColor.DARK_GRAY + " ----");
-				for(String s : WatchList.getWatchlist()){
+				for(String s : watchlist){
 					sender.sendMessage(ChatColor.YELLOW + s);
 				}
 			}else if(args.length > 1 && args[0].equalsIgnoreCase("add")){
