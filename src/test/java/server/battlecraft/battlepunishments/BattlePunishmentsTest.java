@@ -16,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import server.battlecraft.battlepunishments.commands.NeedHelp;
+import server.battlecraft.battlepunishments.configcontrollers.IPList;
+import server.battlecraft.battlepunishments.configcontrollers.StrikesList;
+import server.battlecraft.battlepunishments.objects.BattlePlayer;
 
 /**
  * Runs the plug-in in the stand-in host, as the server's staff and players use it, one test a job
@@ -225,6 +228,10 @@ public class BattlePunishmentsTest {
 		assertTrue(run("/editstk bob -5").contains("bob now has 0/3 strikes."));
 		assertFalse(file("players/bob").contains("strikes"));
 		assertTrue(run("/editstk bob x").contains("You entered an invalid number of strikes!"));
+		StrikesList bobs = new BattlePlayer("bob").getStrikes();
+		run("/editstk carl 3");
+		bobs.editStrikes(1);
+		assertEquals(1, file("players/bob").getInt("strikes"));
 		start(false, "usestrikes: false\n");
 		assertTrue(run("/strikes bob").contains("Strikes are disabled."));
 	}
@@ -248,6 +255,9 @@ public class BattlePunishmentsTest {
 	@Test
 	public void joinRecordsAddressForIpcheck() throws Exception {
 		run("join Bob 127.0.0.2", "quit bob", "join Bob 127.0.0.3");
+		IPList bobs = new BattlePlayer("Bob").getIps();
+		run("join carl 127.0.0.4");
+		bobs.addIP("/127.0.0.3");
 		assertEquals("[127-0-0-2, 127-0-0-3]", file("players/Bob").getStringList("ips").toString());
 		assertTrue(run("/ipcheck Bob").contains("[CONSOLE] 127.0.0.2\n[CONSOLE] 127.0.0.3\n"));
 		assertTrue(run("/ipcheck 127.0.0.3").contains("[CONSOLE] Bob\n"));

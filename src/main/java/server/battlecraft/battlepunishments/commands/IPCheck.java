@@ -30,7 +30,6 @@ public class IPCheck {
 			if(args[0].contains(".")){
 				found = IPList.getName(args[0]);
 			}else{
-				// Addresses are stored with dashes for dots.
 				found = new BattlePlayer(args[0]).getIps().getIp();
 			}
 			if(found.size() == 0){
@@ -39,7 +38,7 @@ public class IPCheck {
 			}
 			sender.sendMessage(ChatColor.DARK_GRAY + "---- " + ChatColor.BLUE + "IP Check: " + args[0] + ChatColor.DARK_GRAY + " ----");
 			for(String s : found){
-				sender.sendMessage(ChatColor.YELLOW + s.replace("-", "."));
+				sender.sendMessage(ChatColor.YELLOW + s);
 			}
 		}
 	}

@@ -54,9 +54,11 @@ public class KickCommand {
 					String pname = p.getName();
 					KickPlayer kp = new KickPlayer(p, r);
 					// Operators are not kicked.
-					if (p != null && !p.isOp()) {
+					if (p.isOp()) {
+						sender.sendMessage(ChatColor.RED + "Operators can't be kicked.");
+						return;
+					}
 					kp.kickPlayer();
-				}
 				BattlePunishments.log.info("[" + BattlePunishments.name + "] " + sender.getName() + " just kicked " + pname
 						+ "!");
 				for (World world : Bukkit.getServer().getWorlds()) {

@@ -8,7 +8,7 @@ import server.battlecraft.battlepunishments.objects.BattlePlayer;
  * Reads and writes the ban section of one player's file.
  */
 public class BanList {
-	public static YamlConfiguration config;
+	public YamlConfiguration config;
 	BattlePlayer bp = null;
 	
 	public BanList(BattlePlayer bp){

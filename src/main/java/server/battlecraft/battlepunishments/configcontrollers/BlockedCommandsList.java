@@ -7,7 +7,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import server.battlecraft.battlepunishments.objects.BattlePlayer;
 
 public class BlockedCommandsList {
-	public static YamlConfiguration config;
+	public YamlConfiguration config;
 	BattlePlayer bp = null;
 	
 	public BlockedCommandsList(BattlePlayer bp){
@@ -67,14 +67,14 @@ public class BlockedCommandsList {
 		return config.getStringList("blockedcommands");
 	}
 
-	public static boolean containsPlayer(){
+	public boolean containsPlayer(){
 		return config.contains("blockedcommands");
 	}
 	/**
 	 * Returns null when the key is absent. Calling getStringList alone would return an empty list
 	 * instead.
 	 */
-	public static List<String> getList(){
+	public List<String> getList(){
 		if(!config.contains("blockedcommands")){
 			return null;
 		}

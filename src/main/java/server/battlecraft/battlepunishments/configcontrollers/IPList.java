@@ -11,7 +11,7 @@ import server.battlecraft.battlepunishments.objects.BattlePlayer;
 
 public class IPList {
 	
-	public static YamlConfiguration config;
+	public YamlConfiguration config;
 	BattlePlayer bp = null;
 	
 	public IPList(BattlePlayer bp){
@@ -45,11 +45,8 @@ public class IPList {
 	
 	public List<String> getIp(){
 		List<String> ips = config.getStringList("ips");
-		for(int i=0;i>ips.size();i++){
-			String s = ips.get(i);
-			ips.remove(s);
-			s.replace("-", ".");
-			ips.add(s);
+		for(int i=0;i<ips.size();i++){
+			ips.set(i, ips.get(i).replace("-", "."));
 		}
 		return ips;
 	}
@@ -60,13 +57,12 @@ public class IPList {
 	 * matches.
 	 */
 	public static List<String> getName(String address){
-		String name = address.replace(".", "-");
 		List<String> l = new ArrayList<String>();
 		for(File f : new File(BattlePunishments.path + "/players").listFiles()){
 			String fn = f.getName();
 			String n = fn.replace(".yml","");
 			BattlePlayer bpn = new BattlePlayer(n);
-			if(bpn.getIps().getIp().contains(name)){
+			if(bpn.getIps().getIp().contains(address)){
 				l.add(n);
 			}
 		}

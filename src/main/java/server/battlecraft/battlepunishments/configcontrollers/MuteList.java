@@ -8,7 +8,7 @@ import server.battlecraft.battlepunishments.objects.BattlePlayer;
  * Reads and writes the mute section of one player's file.
  */
 public class MuteList {
-	public static YamlConfiguration config;
+	public YamlConfiguration config;
 	BattlePlayer bp = null;
 
 	public MuteList(BattlePlayer bp){

@@ -5,7 +5,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import server.battlecraft.battlepunishments.objects.BattlePlayer;
 
 public class StrikesList {
-	public static YamlConfiguration config;
+	public YamlConfiguration config;
 	BattlePlayer bp;
 	
 	public StrikesList(BattlePlayer bp){

@@ -12,8 +12,8 @@ import server.battlecraft.battlepunishments.configcontrollers.StrikesList;
 
 /**
  * One player's file, players/<name>.yml, with the name used as given. Each getter returns a new
- * editor that loads the file as it is now: the editors keep it in a static field and write it
- * whole, so an editor made earlier would write stale values back.
+ * editor that loads the file as it is now: an editor writes its whole copy back, so one made
+ * earlier would write stale values back.
  */
 public class BattlePlayer {
 	File file;
