@@ -66,14 +66,10 @@ public class NeedHelp {
 						if (reason == null) {
 							sender.sendMessage(ChatColor.BLUE + "Next time you use this command please add a short reason as to why you need help!");
 						}
-						String duder = sender.getName();
-						Player[] playerListVariable = Bukkit.getServer().getOnlinePlayers();
-						Player[] players = playerListVariable;
-						int length = players.length;
-						for (int i = 0; i < length; i++) {
-							Player p = players[i];
+						String requester = sender.getName();
+						for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 							if (p.hasPermission("battlepunishments.respond")) {
-								p.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[ATTENTION] " + ChatColor.AQUA + ChatColor.ITALIC + duder + " has requested staff help!");
+								p.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[ATTENTION] " + ChatColor.AQUA + ChatColor.ITALIC + requester + " has requested staff help!");
 								p.playEffect(p.getLocation(), Effect.POTION_BREAK, 5);
 								if (reason != null) {
 								    p.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[ATTENTION] " + ChatColor.AQUA + ChatColor.ITALIC +
