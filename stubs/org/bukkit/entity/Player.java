@@ -27,10 +27,6 @@ public class Player implements CommandSender {
 		return name;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public InetSocketAddress getAddress() {
 		return address;
 	}

@@ -105,8 +105,7 @@ public class BanCommands {
 			}
 		if(commandStr.equalsIgnoreCase("unban")) {
 			if (sender.hasPermission("battlepunishments.ban")) {
-			int l = args.length;
-			if (l == 0) {
+			if (args.length == 0) {
 			sender.sendMessage(ChatColor.RED + "Usage: /unban <player>");
 			} else {
 			String p = args[0].toLowerCase();
@@ -126,8 +125,7 @@ public class BanCommands {
 				}
 		if (commandStr.equalsIgnoreCase("isbanned")) {
 			 if (sender.hasPermission("battlepunishments.ban")) {
-			int l = args.length;
-			 if (l == 0) {
+			 if (args.length == 0) {
 				sender.sendMessage(ChatColor.RED + "Use /isbanned <player> to check how long someone is banned for, who banned them, and why.");
 			} else {
 			String p = args[0].toLowerCase();

@@ -71,8 +71,7 @@ public class BanList {
 	}
 	
 	public String getBanReason(){
-		String reason = config.getString("ban.reason");
-		return reason;
+		return config.getString("ban.reason");
 	}
 	
 	public long getBanTime(){
@@ -80,7 +79,6 @@ public class BanList {
 	}
 
 	public String getBanner() {
-		String banner = config.getString("ban.by");
-		return banner;
+		return config.getString("ban.by");
 	}
 }

@@ -30,8 +30,7 @@ public class HeroChatMuteListener implements Listener {
 			// of -1 never expires.
 			if(bp.getMuteEditor().getMuteTime() < System.currentTimeMillis() && bp.getMuteEditor().getMuteTime() != -1){
 				bp.getMuteEditor().unmutePlayer();
-				Chatter.Result result = Chatter.Result.ALLOWED;
-				event.setResult(result);
+				event.setResult(Chatter.Result.ALLOWED);
 		    } 
 			else
 			{
@@ -40,7 +39,6 @@ public class HeroChatMuteListener implements Listener {
 				if(t != -1)
 					t = t - System.currentTimeMillis();
 				Player pl = player.getPlayer();
-				Chatter.Result result = Chatter.Result.MUTED;
 				pl.sendMessage(ChatColor.RED + "You can not talk. Reason: " + reason);
 				if(t == -1){
 					pl.sendMessage(ChatColor.RED + "You are permamuted.");
@@ -51,7 +49,7 @@ public class HeroChatMuteListener implements Listener {
 					nt = nt / 60;
 					pl.sendMessage(ChatColor.RED + "You will be unmuted in: ~" + nt + " minute(s).");
 				}
-				event.setResult(result);
+				event.setResult(Chatter.Result.MUTED);
 			}
 		}
 	}	

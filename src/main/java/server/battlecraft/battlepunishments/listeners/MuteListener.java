@@ -26,15 +26,14 @@ public class MuteListener implements Listener {
 				long t = bp.getMuteEditor().getMuteTime();
 				if(t != -1)
 					t = t - System.currentTimeMillis();
-				Player pl = player.getPlayer();
-				pl.sendMessage(ChatColor.RED + "You can not talk. Reason: " + reason);
+				player.sendMessage(ChatColor.RED + "You can not talk. Reason: " + reason);
 				if(t == -1){
-					pl.sendMessage(ChatColor.RED + "You are permamuted.");
+					player.sendMessage(ChatColor.RED + "You are permamuted.");
 				}else{
 					// For example, 150000 ms becomes 150 s and then 2 minutes, rounded down.
 					long nt = t / 1000;
 					nt = nt / 60;
-					pl.sendMessage(ChatColor.RED + "You will be unmuted in: ~" + nt + " minute(s).");
+					player.sendMessage(ChatColor.RED + "You will be unmuted in: ~" + nt + " minute(s).");
 				}
 				// Cancelling the event drops the message for everyone.
 				event.setCancelled(true);
