@@ -35,18 +35,18 @@ public class BanCommands {
 				long h = 0;
 				long m = 0;
 				int s = 0;
-				boolean x = false;
+				boolean valid = false;
 				try{
 				// Any argument that does not parse rejects the whole command. The strike count is
 				// only parsed when strikes are enabled; otherwise it stays "0".
 				h = Integer.parseInt(hours);
 				m = Integer.parseInt(mins);
 				s = Integer.parseInt(strikes);
-				x = true;
+				valid = true;
 				}catch(NumberFormatException nFE){
-					x = false;
+					valid = false;
 				}
-				if(x == false){
+				if(!valid){
 				sender.sendMessage(ChatColor.RED + "You need to enter a valid time and/or strike amount.");	
 				}else{
 					if(s<0 && ConfigLoader.strikesEnabled()){
@@ -83,14 +83,14 @@ public class BanCommands {
 				}
 				BattlePunishments.log.info("[" + BattlePunishments.name + "] " + sender.getName() + " just banned " + player + "!");
 				for(World world : Bukkit.getServer().getWorlds()) {
-					for(Player player1 : world.getPlayers()) {
-						if((player1.isOp()) || (player1.hasPermission("battlepunishments.ban"))) {
+					for(Player onlinePlayer : world.getPlayers()) {
+						if((onlinePlayer.isOp()) || (onlinePlayer.hasPermission("battlepunishments.ban"))) {
 							// This re-parses the raw arguments; they already passed parsing above,
 							// so it cannot throw here.
 							if(Integer.parseInt(args[2]) == -1 || Integer.parseInt(args[3]) == -1) {
-							player1.sendMessage(ChatColor.RED + sender.getName() + " just permabanned " + player + ": " + reason);
+							onlinePlayer.sendMessage(ChatColor.RED + sender.getName() + " just permabanned " + player + ": " + reason);
 							}else{
-							player1.sendMessage(ChatColor.RED + sender.getName() + " just banned " + player + " for " + h + "h " + m + "m: " + reason);
+							onlinePlayer.sendMessage(ChatColor.RED + sender.getName() + " just banned " + player + " for " + h + "h " + m + "m: " + reason);
 							}
 						}
 					}

@@ -62,9 +62,9 @@ public class KickCommand {
 				BattlePunishments.log.info("[" + BattlePunishments.name + "] " + sender.getName() + " just kicked " + pname
 						+ "!");
 				for (World world : Bukkit.getServer().getWorlds()) {
-					for (Player player1 : world.getPlayers()) {
-						if ((player1.isOp()) || (player1.hasPermission("battlepunishments.kick"))) {
-							player1.sendMessage(ChatColor.RED + sender.getName() + " just kicked " + pname + "! " + r);
+					for (Player onlinePlayer : world.getPlayers()) {
+						if ((onlinePlayer.isOp()) || (onlinePlayer.hasPermission("battlepunishments.kick"))) {
+							onlinePlayer.sendMessage(ChatColor.RED + sender.getName() + " just kicked " + pname + "! " + r);
 						}
 					}
 				}
